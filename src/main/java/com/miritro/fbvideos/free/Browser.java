@@ -179,7 +179,7 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 		startActivity(intent);
 	}
 
-	private String getrealname(String file) {
+	static String getrealname(String file) {
 		String[] str = file.split("/");
 		String returnname = str[str.length - 1].split(".mp4")[0];
 		return returnname;
