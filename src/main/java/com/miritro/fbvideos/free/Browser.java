@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.ActionBar;
@@ -34,13 +35,14 @@ import org.json.JSONObject;
 
 /**
  * Shows the mobile site in a WebView. A short tap asks the page for the tapped element's parent
- * attribute and, on an https page, opens WatchOnline with it.
+ * attribute and, on an https page of the site, opens WatchOnline with it.
  */
 @SuppressLint("NewApi")
 public class Browser extends ActionBarActivity implements View.OnTouchListener{
 
 	/**
-	 * Static so the home handler can reach it as Browser.wb; each onCreate replaces it.
+	 * Static so the home handler can reach it as Browser.wb; each onCreate replaces it and its
+	 * onDestroy clears it.
 	 */
 	public static WebView wb;
 	public static final int progress_bar_type = 0;
@@ -116,7 +118,14 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
-				// Records the URL as soon as loading starts, so click checks the page now loading.
+				// The old page is still shown while loading starts, so click trusts no page until
+				// the new one has finished.
+				pageUrl = null;
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
 				pageUrl = url;
 			}
 
@@ -187,9 +196,11 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 
 	private boolean isHttpsPage() {
 		String current = pageUrl;
-		// Case-insensitive check of the first 8 characters. It is false before any page has
-		// started loading.
-		return current != null && current.regionMatches(true, 0, "https://", 0, 8);
+		// Case-insensitive check of the first 8 characters, and the page must be on the site that
+		// onCreate opens. It is false while no page has finished loading.
+		String host = current == null ? null : Uri.parse(current).getHost();
+		return host != null && current.regionMatches(true, 0, "https://", 0, 8)
+				&& (host.equals("facebook.com") || host.endsWith(".facebook.com"));
 	}
 
 	/**
@@ -207,7 +218,7 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 		@JavascriptInterface
 		public void click(String json) {
 			
-			// Ignores clicks unless the current page is https.
+			// Ignores clicks unless the current page is an https page of the site.
 			if (!isHttpsPage()) {
 				return;
 			}
@@ -308,6 +319,16 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 			wb.resumeTimers();
 	    	super.onResume();
 	    	
+	    }
+
+	    @Override
+	    protected void onDestroy() {
+	    	// Drops the static reference so the finished activity can be freed, unless a newer
+	    	// Browser has already replaced it.
+	    	if (wb == findViewById(R.id.webview1)) {
+	    		wb = null;
+	    	}
+	    	super.onDestroy();
 	    }
 	
 }

@@ -323,7 +323,9 @@ public class MainActivity extends ActionBarActivity{
 			@Override
 			public void onClick(View v) {
 				
-				// Finishes the activity, which is the only exit path reached from Back.
+				// Closes the dialog and finishes the activity, which is the only exit path reached
+				// from Back.
+				dialog.dismiss();
 				MainActivity.this.finish();
 				
 				

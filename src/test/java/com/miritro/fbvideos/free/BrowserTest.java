@@ -73,6 +73,11 @@ public class BrowserTest {
 
 	private Intent click(String pageUrl, String json) {
 		web.getWebViewClient().onPageStarted(Browser.wb, pageUrl, null);
+		web.getWebViewClient().onPageFinished(Browser.wb, pageUrl);
+		return bridge(json);
+	}
+
+	private Intent bridge(String json) {
 		((Browser.JsInterface) web.getJavascriptInterface("imageClick")).click(json);
 		return shadowOf(browser).getNextStartedActivity();
 	}
@@ -92,12 +97,15 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void dragHttpPageEmptySrcAndNonJsonOpenNothing() {
+	public void dragHttpOrOtherSiteOrLoadingPageEmptySrcAndNonJsonOpenNothing() {
 		touch(MotionEvent.ACTION_DOWN, 100, 200);
 		touch(MotionEvent.ACTION_UP, 100, 400);
 		assertEquals("https://m.facebook.com/", web.getLastLoadedUrl());
 
 		assertNull(click("http://m.facebook.com/", "{\"src\":\"https://video.example/clip.mp4\"}"));
+		web.getWebViewClient().onPageStarted(Browser.wb, "https://m.facebook.com/", null);
+		assertNull(bridge("{\"src\":\"https://video.example/clip.mp4\"}"));
+		assertNull(click("https://www.example.com/", "{\"src\":\"https://video.example/clip.mp4\"}"));
 		assertNull(click("https://m.facebook.com/", "{\"src\":\"\"}"));
 		assertNull(click("https://m.facebook.com/", "not json"));
 		assertFalse(browser.isFinishing());
