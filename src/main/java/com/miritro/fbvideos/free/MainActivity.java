@@ -121,14 +121,14 @@ public class MainActivity extends ActionBarActivity{
 	private void displayView(int position) {
 		   switch (position) {
 			case 0:
-				Intent Uploadedintent = new Intent(getApplicationContext(),
+				Intent browserintent = new Intent(getApplicationContext(),
 						Browser.class);
-				startActivity(Uploadedintent);
+				startActivity(browserintent);
 				break;
 			case 1:
-				Intent browserintent = new Intent(getApplicationContext(),
+				Intent myvideosintent = new Intent(getApplicationContext(),
 						My_videos.class);
-				startActivity(browserintent);
+				startActivity(myvideosintent);
 				break;
 			
 			default:
@@ -142,18 +142,17 @@ public class MainActivity extends ActionBarActivity{
 
 		// Back is consumed by returning true, so it never finishes the activity directly. Exiting
 		// happens only through the dialogs.
-		boolean secondCheck = false;
-		int keycode = keyCode;
-		switch (keycode) {
+		boolean handled = false;
+		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			exitByBackKey();
-			secondCheck = true;
+			handled = true;
 			break;
 		default:
-			secondCheck = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return secondCheck;
+		return handled;
 	}
 
 	/**
