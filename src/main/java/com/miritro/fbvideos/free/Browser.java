@@ -47,7 +47,7 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 	public static WebView wb;
 	public static final int progress_bar_type = 0;
 	float x, y;
-	String js, oldurl, path;
+	String js, oldjs, path;
 
 	public static Toolbar mToolbar;
 	 EditText filename;
@@ -183,15 +183,13 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 		
 		Intent intent = new Intent(getApplicationContext(), WatchOnline.class);
 		intent.putExtra("filename", filename);
-		// Holds the previous injected script, not a page URL.
-		intent.putExtra("oldjs", oldurl);
+		intent.putExtra("oldjs", oldjs);
 		startActivity(intent);
 	}
 
 	static String getrealname(String file) {
 		String[] str = file.split("/");
-		String returnname = str[str.length - 1].split(".mp4")[0];
-		return returnname;
+		return str[str.length - 1].split(".mp4")[0];
 	}
 
 	private boolean isHttpsPage() {
@@ -242,7 +240,7 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 	public void clickImage(float x, float y) {
 
 		// Passes the second attribute of the tapped element's parent to JsInterface.click
-		oldurl = js;
+		oldjs = js;
 		js = "javascript:(function(){"
 				+ "var  obj=document.elementFromPoint(" + x + "," + y + ");"
 				+ "var datastore = obj.parentElement;"
@@ -256,7 +254,7 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		boolean startApp =false ;
+		boolean handled =false ;
 		int id = item.getItemId();
 		switch (id) {
 		
@@ -274,12 +272,12 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 				catch (IllegalAccessException e) {}
 				
 			finish();
-			startApp = true;
+			handled = true;
 			break;
 		default:
-			startApp = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
-		return startApp;
+		return handled;
 	}
 	
 	 @Override
