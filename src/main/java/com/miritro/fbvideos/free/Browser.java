@@ -58,8 +58,8 @@ public class Browser extends ActionBarActivity implements View.OnTouchListener{
 	 ProgressDialog progressDialog;
 	 ProgressBar pb;
 	/**
-	 * Written on the UI thread in onPageStarted and read on the JavaScript bridge thread in click,
-	 * hence volatile.
+	 * Written on the UI thread in onPageStarted and onPageFinished and read on the JavaScript
+	 * bridge thread in click, hence volatile.
 	 */
 	private volatile String pageUrl;
 	@Override
